@@ -215,8 +215,8 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
             // Creating HTTP client
             HttpClient httpClient = new DefaultHttpClient();
             // Creating HTTP Get
-            HttpGet httpPost = new HttpGet("http://203.0.113.10/api/v1/customers/countries");
-            Log.i("Calling URL", "http://203.0.113.10/api/v1/customers/countries");
+            HttpGet httpPost = new HttpGet(Constants.SERVER_URL + "api/v1/customers/countries");
+            Log.i("Calling URL", Constants.SERVER_URL + "api/v1/customers/countries");
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
                         new AndroidMultiPartEntity.ProgressListener() {

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obledex.customer.mr_drive.Constants;
 import com.obledex.customer.mr_drive.R;
 import com.obledex.customer.mr_drive.RecyclerItemClickListenerr;
 import com.obledex.customer.mr_drive.RideAdapter;
@@ -121,7 +122,7 @@ public class MyRideFragment extends Fragment {
 
 	public void refresh() {
 
-		int index = getArguments().getInt("index", 0);
+		int index = getArguments().getInt(ARG_POSITION, 0);
 
 		if (index > 0 && recyclerView != null) {
 
@@ -183,10 +184,10 @@ public class MyRideFragment extends Fragment {
 			String post_url;
 			String responseString = null;
 			if(position==0){
-				post_url = "http://203.0.113.10/api/v1/customers/my_currentrides";
+				post_url = Constants.SERVER_URL + "api/v1/customers/my_currentrides";
 			}
 			else{
-				post_url = "http://203.0.113.10/api/v1/customers/my_pastrides";
+				post_url = Constants.SERVER_URL + "api/v1/customers/my_pastrides";
 			}
 			HttpPost httppost = new HttpPost(post_url);
 			Log.i("Calling URL",post_url);
