@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private Application app = RuntimeEnvironment.getApplication();
+    private Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     private HomeActivity home;
     private TextView cabs;
 
@@ -34,7 +35,6 @@ public class HomeActivityTest {
             return id.equals("3") ? "{\"status\":false,\"message\":\"No cabs of this type\"}"
                     : "{\"status\":true,\"message\":\"ok\",\"data\":[{\"taxi_name\":\"Cab " + id + "\",\"number\":\"KA 0" + id + "\"}]}";
         });
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         cabs = home.findViewById(R.id.cab_list);
         waitFor(() -> cabs.getText().toString().equals("Cab 1  KA 01"));
@@ -43,7 +43,6 @@ public class HomeActivityTest {
     @Test
     public void appStartsTheLauncherScreenWithItsSocket() {
         assertNotNull(((CabApplication) app).getSocket());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
     }
 
