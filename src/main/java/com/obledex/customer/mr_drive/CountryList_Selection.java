@@ -244,6 +244,8 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
                 responseString = e.toString();
             } catch (IOException e) {
                 responseString = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return responseString;

@@ -104,6 +104,8 @@ public class HomeActivity extends AppCompatActivity {
                 return "Error occurred! Http Status Code: " + statusCode;
             } catch (IOException e) {
                 return e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 

@@ -222,6 +222,8 @@ public class MyRideFragment extends Fragment {
 				responseString = e.toString();
 			} catch (IOException e) {
 				responseString = e.toString();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return responseString;
 		}
