@@ -320,7 +320,9 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismissWithAnimation();
-                                parameter.equalsIgnoreCase("country");
+                                if (parameter.equalsIgnoreCase("country")) {
+                                    callcountrylist();
+                                }
                             }
                         })
                         .show();

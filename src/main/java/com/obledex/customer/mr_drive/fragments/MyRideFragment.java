@@ -271,6 +271,8 @@ public class MyRideFragment extends Fragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				recyclerView.setVisibility(View.GONE);
+				emptyview.setVisibility(View.VISIBLE);
 			}
 			super.onPostExecute(result);
 		}
