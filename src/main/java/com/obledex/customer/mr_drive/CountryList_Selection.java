@@ -41,12 +41,12 @@ import org.json.JSONObject;
 public class CountryList_Selection extends AppCompatActivity implements SearchView.OnQueryTextListener{
     private List<CountryList> albumList;
     private RecyclerView recyclerView;
-    String callurl1,errormsg,parameter,mesg,dataa,from;
-    CountryList taask;
+    String callurl1,errormsg,parameter,message,data,from;
+    CountryList country;
     private List<CountryList> filterList;
     TextView emptyview;
     ProgressDialog progress;
-    Boolean idd,filtering;
+    Boolean status,filtering;
     long totalSize=0l;
     ArrayList<String> countryid=new ArrayList<>();
     ArrayList<String> countryname=new ArrayList<>();
@@ -152,10 +152,10 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
         for (int i = 0; i < count; i++) {
              CountryList album = albumList.get(i);
             if (album.getName().toLowerCase().contains(query.toLowerCase())) {
-                taask = new CountryList(album.getId(), album.getName(),album.getCode(), album.getImg());
+                country = new CountryList(album.getId(), album.getName(),album.getCode(), album.getImg());
 
 
-                filterList.add(taask);
+                filterList.add(country);
             }
         }
         adapter = new CountrylistAdapter(this, filterList);
@@ -191,7 +191,7 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
 
         @Override
         protected void onPreExecute() {
-            progress = new ProgressDialog(CountryList_Selection.this, 3);
+            progress = new ProgressDialog(CountryList_Selection.this, ProgressDialog.THEME_HOLO_LIGHT);
             progress.setCancelable(false);
             progress.setMessage("Loading...");
             progress.show();
@@ -215,7 +215,7 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
             // Creating HTTP client
             HttpClient httpClient = new DefaultHttpClient();
             // Creating HTTP Get
-            HttpGet httpPost = new HttpGet(Constants.SERVER_URL + "api/v1/customers/countries");
+            HttpGet httpGet = new HttpGet(Constants.SERVER_URL + "api/v1/customers/countries");
             Log.i("Calling URL", Constants.SERVER_URL + "api/v1/customers/countries");
             try {
                 AndroidMultiPartEntity entity = new AndroidMultiPartEntity(
@@ -228,7 +228,7 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
                         });
 
                 // Making server call
-                HttpResponse httpResponse = httpClient.execute(httpPost);
+                HttpResponse httpResponse = httpClient.execute(httpGet);
                 HttpEntity r_entity = httpResponse.getEntity();
 
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -271,29 +271,28 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
                 for (int j = 0; j < jsonarray.length(); j++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(j);
 
-                    idd = jsonobject.getBoolean("status");
-                    mesg = jsonobject.getString("message");
-                    dataa = jsonobject.getString("data");
-                    Log.i("data",dataa);
-                    if (idd) {
+                    status = jsonobject.getBoolean("status");
+                    message = jsonobject.getString("message");
+                    data = jsonobject.getString("data");
+                    Log.i("data",data);
+                    if (status) {
                         if (jsonobject.has("data")) {
-                                String blogs = jsonobject.getString("data");
-                                JSONArray jsonarraya = new JSONArray(blogs);
-                                Log.i("inner blog length", String.valueOf(jsonarraya.length()));
-                                for (int k = 0; k < jsonarraya.length(); k++) {
-                                    JSONObject j1 = jsonarraya.getJSONObject(k);
+                                JSONArray countries = new JSONArray(data);
+                                Log.i("inner blog length", String.valueOf(countries.length()));
+                                for (int k = 0; k < countries.length(); k++) {
+                                    JSONObject j1 = countries.getJSONObject(k);
                                     String countryid=j1.getString("id");
                                     String countryname=j1.getString("title");
                                     String countrycode=j1.getString("phonecode");
                                     String countryimage=j1.getString("flag");
-                                    taask = new CountryList(countryid, countryname, countrycode, countryimage);
-                                        albumList.add(taask);
+                                    country = new CountryList(countryid, countryname, countrycode, countryimage);
+                                        albumList.add(country);
 
                                 }
                         adapter.notifyDataSetChanged();
                         }
                     } else {
-                        new SweetAlertDialog(CountryList_Selection.this, 1)
+                        new SweetAlertDialog(CountryList_Selection.this, SweetAlertDialog.ERROR_TYPE)
                                 .setTitleText("Failed..")
                                 .setContentText(errormsg)
                                 .setConfirmText("ok")
@@ -311,7 +310,7 @@ public class CountryList_Selection extends AppCompatActivity implements SearchVi
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                new SweetAlertDialog(CountryList_Selection.this, 1)
+                new SweetAlertDialog(CountryList_Selection.this, SweetAlertDialog.ERROR_TYPE)
                         .setTitleText("Failed..")
                         .setContentText(errormsg)
                         .setConfirmText("ok")

@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 public class SweetAlertDialog extends AlertDialog {
+    public static final int ERROR_TYPE = 1;
+
     private String confirmText = "OK";
     private OnSweetClickListener confirmListener;
     private boolean showCancel = true;

@@ -53,8 +53,8 @@ public class MyRideFragment extends Fragment {
 	private RecyclerView recyclerView;
 	private ArrayList<Rides> ride_list = new ArrayList<Rides>();
 	Rides rides;
-	Boolean idd;
-	String mesg;
+	Boolean status;
+	String message;
 	private TextView emptyview;
 	ProgressDialog progress;
 	long totalSize = 0;
@@ -63,7 +63,7 @@ public class MyRideFragment extends Fragment {
 	public static MyRideFragment newInstance(int position) {
 		MyRideFragment f = new MyRideFragment();
 		Bundle b = new Bundle();
-		b.putInt("position", position);
+		b.putInt(ARG_POSITION, position);
 		f.setArguments(b);
 		return f;
 	}
@@ -159,7 +159,7 @@ public class MyRideFragment extends Fragment {
 
 		@Override
 		protected void onPreExecute() {
-			progress = new ProgressDialog(getActivity(), 3);
+			progress = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
 			progress.setCancelable(false);
 			progress.setMessage("Loading...");
 			progress.show();
@@ -235,16 +235,16 @@ public class MyRideFragment extends Fragment {
 
 			Log.i("response from server",result);
 
-			String waterq = "[" + result + "]";
+			String json = "[" + result + "]";
 			try {
 				ride_list.clear();
-				JSONArray jArray = new JSONArray(waterq);
+				JSONArray jArray = new JSONArray(json);
 				Log.i("Json Lenngth", String.valueOf(jArray.length()));
 				for (int j = 0; j < jArray.length(); j++) {
 					JSONObject c = jArray.getJSONObject(j);
-					idd = c.getBoolean("status");
-					mesg = c.getString("message");
-					if (idd == false) {
+					status = c.getBoolean("status");
+					message = c.getString("message");
+					if (!status) {
 						recyclerView.setVisibility(View.GONE);
 						emptyview.setVisibility(View.VISIBLE);
 					} else if(c.has("data")) {
@@ -253,15 +253,15 @@ public class MyRideFragment extends Fragment {
 						Log.i("inner blog length", String.valueOf(jArray1.length()));
 						for (int d = 0; d < jArray1.length(); d++) {
 							JSONObject c1 = jArray1.getJSONObject(d);
-							String ride_date = String.valueOf(c1.getString("ride_start_time"));
-							String driver_name = String.valueOf(c1.getString("taxi_name"));
-							String drive_mobile =String.valueOf(c1.getString("number"));
-							String pickup = String.valueOf(c1.getString("pick_up"));
-							String drop = String.valueOf(c1.getString("drop_off"));
-							String cab_type = String.valueOf(c1.getString("types"));
-							String ride_status = String.valueOf(c1.getString("ride_status"));
-							String cost = String.valueOf(c1.getString("cost"));
-							String km = String.valueOf(c1.getString("total_kms"));
+							String ride_date = c1.getString("ride_start_time");
+							String driver_name = c1.getString("taxi_name");
+							String drive_mobile =c1.getString("number");
+							String pickup = c1.getString("pick_up");
+							String drop = c1.getString("drop_off");
+							String cab_type = c1.getString("types");
+							String ride_status = c1.getString("ride_status");
+							String cost = c1.getString("cost");
+							String km = c1.getString("total_kms");
 							rides = new Rides(ride_date, driver_name, drive_mobile, pickup, drop, cab_type, ride_status, cost, km);
 							ride_list.add(rides);
 						}
