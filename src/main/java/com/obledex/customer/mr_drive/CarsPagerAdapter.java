@@ -32,12 +32,12 @@ public class CarsPagerAdapter extends PagerAdapter {
         if(dataList.get(position)==0)
         {
             view = LayoutInflater.from(collection.getContext()).inflate(R.layout.carpager_adapter, collection, false);
-            LinearLayout mini_layout=(LinearLayout) view.findViewById(R.id.mini_layout);
-            final ImageView micro_img=(ImageView) view.findViewById(R.id.micro_img);
-            final ImageView mini_img=(ImageView)view.findViewById(R.id.mini_img);
+            LinearLayout mini_layout=view.findViewById(R.id.mini_layout);
+            final ImageView micro_img=view.findViewById(R.id.micro_img);
+            final ImageView mini_img=view.findViewById(R.id.mini_img);
             mini_img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.mini));
             micro_img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.micro_select));
-            LinearLayout micro_layout=(LinearLayout)view.findViewById(R.id.micro_layout);
+            LinearLayout micro_layout=view.findViewById(R.id.micro_layout);
 
             micro_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,10 +71,10 @@ public class CarsPagerAdapter extends PagerAdapter {
 
         } else{
             view = LayoutInflater.from(collection.getContext()).inflate(R.layout.carpager_adapter1, collection, false);
-            final ImageView seedan_img=(ImageView) view.findViewById(R.id.seedan_img);
-            final ImageView prime_image=(ImageView)view.findViewById(R.id.prime_image);
-            LinearLayout seedan_layout=(LinearLayout)view.findViewById(R.id.seedan_layout);
-            LinearLayout prime_layout=(LinearLayout)view.findViewById(R.id.prime_layout);
+            final ImageView seedan_img=view.findViewById(R.id.seedan_img);
+            final ImageView prime_image=view.findViewById(R.id.prime_image);
+            LinearLayout seedan_layout=view.findViewById(R.id.seedan_layout);
+            LinearLayout prime_layout=view.findViewById(R.id.prime_layout);
 
 
             seedan_layout.setOnClickListener(new View.OnClickListener() {

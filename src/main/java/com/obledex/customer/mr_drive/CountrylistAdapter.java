@@ -23,9 +23,9 @@ public class CountrylistAdapter extends RecyclerView.Adapter<CountrylistAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.countryid);
-            count = (TextView) view.findViewById(R.id.contrycode);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            title = view.findViewById(R.id.countryid);
+            count = view.findViewById(R.id.contrycode);
+            thumbnail = view.findViewById(R.id.thumbnail);
         }
     }
 

@@ -27,8 +27,8 @@ public class CabTypeAdapter extends RecyclerView.Adapter<CabTypeAdapter.MyViewHo
 
 		public MyViewHolder(View view){
 			super(view);
-			cab_name = (TextView)view.findViewById(R.id.cab_name);
-			cab_image = (ImageView)view.findViewById(R.id.cab_image);
+			cab_name = view.findViewById(R.id.cab_name);
+			cab_image = view.findViewById(R.id.cab_image);
 		}
 	}
 

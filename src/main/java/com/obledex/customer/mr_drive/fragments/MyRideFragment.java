@@ -87,12 +87,12 @@ public class MyRideFragment extends Fragment {
 	}
 
 	private void initTableList(View view) {
-		fragmentContainer = (FrameLayout) view
+		fragmentContainer = view
 				.findViewById(R.id.fragment_container);
 		mPrefs = getActivity().getSharedPreferences("mr_drive_customer", Context.MODE_PRIVATE);
 
-		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-		emptyview = (TextView) view.findViewById(R.id.empty_view);
+		recyclerView = view.findViewById(R.id.recycler_view);
+		emptyview = view.findViewById(R.id.empty_view);
 
 		mAdapter = new RideAdapter(getActivity(), ride_list);
 
