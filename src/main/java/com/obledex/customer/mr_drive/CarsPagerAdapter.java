@@ -15,8 +15,8 @@ public class CarsPagerAdapter extends PagerAdapter {
     String cab_id;
     List<Integer> dataList;
 
-    public CarsPagerAdapter( Context context,List<Integer> stackfeeds) {
-         dataList=stackfeeds;
+    public CarsPagerAdapter( Context context,List<Integer> pages) {
+         dataList=pages;
         mContext = context;
     }
 

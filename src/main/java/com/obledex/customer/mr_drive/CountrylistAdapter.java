@@ -18,13 +18,13 @@ public class CountrylistAdapter extends RecyclerView.Adapter<CountrylistAdapter.
     private List<CountryList> albumList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, count,constt;
+        public TextView title, code;
         public ImageView thumbnail;
 
         public MyViewHolder(View view) {
             super(view);
             title = view.findViewById(R.id.countryid);
-            count = view.findViewById(R.id.contrycode);
+            code = view.findViewById(R.id.contrycode);
             thumbnail = view.findViewById(R.id.thumbnail);
         }
     }
@@ -47,7 +47,7 @@ public class CountrylistAdapter extends RecyclerView.Adapter<CountrylistAdapter.
     public void onBindViewHolder(MyViewHolder holder, int position) {
         CountryList album = albumList.get(position);
         holder.title.setText(album.getName());
-        holder.count.setText(album.getCode());
+        holder.code.setText(album.getCode());
 
         // loading album cover using Glide library
         String imgurl=album.getImg();

@@ -46,13 +46,13 @@ public class CabTypeAdapter extends RecyclerView.Adapter<CabTypeAdapter.MyViewHo
 
 	@Override
 	public void onBindViewHolder(final CabTypeAdapter.MyViewHolder holder, final int position){
-		final CabType plist = cabTypeList.get(position);
-		holder.cab_name.setText(plist.getCabname());
-		Glide.with(mContext).load(plist.getCabimage()).into(holder.cab_image);
+		final CabType cabType = cabTypeList.get(position);
+		holder.cab_name.setText(cabType.getCabname());
+		Glide.with(mContext).load(cabType.getCabimage()).into(holder.cab_image);
 		if (previousselection == -1) {
 			if (position == 0) {
-				Glide.with(mContext).load(plist.getCabimage_hover()).into(holder.cab_image);
-				((HomeActivity) mContext).getcabList(plist.getCabid());
+				Glide.with(mContext).load(cabType.getCabimage_hover()).into(holder.cab_image);
+				((HomeActivity) mContext).getcabList(cabType.getCabid());
 			}
 		}
 		holder.cab_image.setOnClickListener(new View.OnClickListener() {
@@ -64,14 +64,14 @@ public class CabTypeAdapter extends RecyclerView.Adapter<CabTypeAdapter.MyViewHo
 					}
 				}
 				if (previousselection != position) {
-					Glide.with(mContext).load(plist.getCabimage_hover()).into(holder.cab_image);
+					Glide.with(mContext).load(cabType.getCabimage_hover()).into(holder.cab_image);
 					if (previousselection != -1) {
 						toggleSelection(previousselection);
 					}
 				}
 				previousselection = position;
 				 if (mContext instanceof HomeActivity) {
-					((HomeActivity) mContext).getcabList(plist.getCabid());
+					((HomeActivity) mContext).getcabList(cabType.getCabid());
 				}
 			}
 		});

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.obledex.customer.mr_drive.Constants;
 import com.obledex.customer.mr_drive.R;
-import com.obledex.customer.mr_drive.RecyclerItemClickListenerr;
+import com.obledex.customer.mr_drive.RecyclerItemClickListener;
 import com.obledex.customer.mr_drive.RideAdapter;
 import com.obledex.customer.mr_drive.RideTracking;
 import com.obledex.customer.mr_drive.Rides;
@@ -105,7 +105,7 @@ public class MyRideFragment extends Fragment {
 
 		new GetRideHistory().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-		recyclerView.addOnItemTouchListener(new RecyclerItemClickListenerr(getActivity(), recyclerView, new RecyclerItemClickListenerr.OnItemClickListener() {
+		recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
 			@Override public void onItemClick(final View view, final int position) {
 				if(ride_list.get(position).getRide_status().equalsIgnoreCase("Onride")){
 					Intent intent = new Intent(getActivity(),RideTracking.class);

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /* Reports a tap and a long press on a row of a RecyclerView, with the row's position. */
-public class RecyclerItemClickListenerr implements RecyclerView.OnItemTouchListener {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private final OnItemClickListener mListener;
     private final GestureDetector mGestureDetector;
 
@@ -17,7 +17,7 @@ public class RecyclerItemClickListenerr implements RecyclerView.OnItemTouchListe
         void onLongItemClick(View view, int position);
     }
 
-    public RecyclerItemClickListenerr(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
+    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
         mListener = listener;
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
